@@ -65,7 +65,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
 
 
         builder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
-        Intent broadcastIntent = new Intent();
+        Intent broadcastIntent = new Intent(mContext, NotificationReceiver.class);
         broadcastIntent.putExtra("id", notificationId);
         broadcastIntent.putExtra("pathVideo", pathVideo);
         broadcastIntent.setAction("CANCEL_ACTION");
