@@ -75,7 +75,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
                 .setContentText(mContext.getString(R.string.download))
                 .setChannelId(CHANNEL_ID)
                 .setPriority(Notification.PRIORITY_MAX)
-                .addAction(R.drawable.ic_notification_cancel, "Cancel", PendingIntent.getBroadcast(mContext, 0, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT))
+                .addAction(R.drawable.ic_notification_cancel, "Cancel", PendingIntent.getBroadcast(mContext, notificationId, broadcastIntent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 

@@ -64,7 +64,7 @@ public class FileUtils {
 //    创建视频文件，后缀名以.开头
     public File createVideoFileWithName(String fileName, String extension) throws  IOException
     {
-        fileName = fileName.trim().replaceAll("  ", " ").replaceAll("[-+.^:,]", "");
+        fileName = fileName.trim().replaceAll("  ", " ").replaceAll("[-+.^:,/]", "");
         final String dir =getAppDirPath(); //得到本应用的原始路径加应用名字
         File video = new File(dir + "/" + fileName+ extension);
         if (video.exists())
