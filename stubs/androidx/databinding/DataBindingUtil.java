@@ -3,6 +3,7 @@
 package androidx.databinding;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
@@ -15,7 +16,7 @@ public class DataBindingUtil {
         }
         try {
             return (T) Class.forName(name.append("Binding").toString())
-                    .getConstructor(android.view.View.class)
+                    .getConstructor(View.class)
                     .newInstance(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -8,6 +8,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -22,6 +28,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,6 +75,46 @@ public class VideosTest {
         assertEquals(played.getPath(), shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
         player.onBackPressed();
         follow(player, MyDVideos.class);
+    }
+
+    /**
+     * The device's media store as this app (target SDK 28, legacy storage) sees it: it takes a
+     * file's path.
+     */
+    public static class LegacyMediaStore extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return Uri.withAppendedPath(uri, "7");
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void shareOffersTheVideoInAChooser() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new LegacyMediaStore());
+        clickFirstRow(R.id.ivShare);
+        Intent chooser = shadowOf(videos).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "7"), share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class DownloaderTest {
     private HttpServer site, service;
 
     /**
-     * The site: /p.html?a.mp4,b.mp4 is a page with those videos; /slow.mp4 stalls for a second
+     * The site: /p.html?a.mp4,b.mp4 is a page with those videos; /slow.mp4 stalls for two seconds
      * half way; /gone.mp4 is missing; any other .mp4 is VIDEO.
      */
     @Before
@@ -87,7 +87,7 @@ public class DownloaderTest {
                 out.write(body, 0, body.length / 2);
                 out.flush();
                 if (path.equals("/slow.mp4")) {
-                    Thread.sleep(1000);
+                    Thread.sleep(2000);
                 }
                 out.write(body, body.length / 2, body.length - body.length / 2);
             } catch (InterruptedException e) {
