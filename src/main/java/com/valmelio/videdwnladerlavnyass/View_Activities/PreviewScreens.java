@@ -55,8 +55,8 @@ public class PreviewScreens extends AppCompatActivity {
                 float currentX = event.getX();
 
 
-                // A move to the left (start x greater than end x) advances. Any other release,
-                // including a tap with no movement, goes back.
+                // A move to the left (start x greater than end x) advances, a move to the right goes
+                // back, and a tap with no movement does neither.
                 if (thepointx > currentX) {
 
                     if (imgpospf < columnIndex) {
@@ -71,7 +71,7 @@ public class PreviewScreens extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();
 
                     }
-                } else {
+                } else if (thepointx < currentX) {
 
                     if (imgpospf > 0) {
 

@@ -6,10 +6,12 @@ import static com.valmelio.videdwnladerlavnyass.Flow.follow;
 import static com.valmelio.videdwnladerlavnyass.Flow.open;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -46,6 +48,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.Random;
 
 import videolinkservice.VideoLinkService;
@@ -127,11 +130,12 @@ public class DownloaderTest {
     }
 
     /**
-     * Opens the page, asks for its videos and chooses the first; returns the download's task.
+     * Asks for the page's videos and checks that the chooser lists expected.
      */
-    private TaskItem chooseFirstVideo(SeachingUrlAct search, String... expected) throws InterruptedException {
+    private AlertDialog chooser(SeachingUrlAct search, String... expected) throws InterruptedException {
+        Dialog before = ShadowDialog.getLatestDialog();
         search.findViewById(R.id.findVideos).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null);
+        await(() -> ShadowDialog.getLatestDialog() != before);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ListAdapter choices = dialog.getListView().getAdapter();
         String[] shown = new String[choices.getCount()];
@@ -139,9 +143,17 @@ public class DownloaderTest {
             shown[i] = (String) choices.getItem(i);
         }
         assertArrayEquals(expected, shown);
-        dialog.getListView().performItemClick(null, 0, 0);
-        assertEquals(1, SeachingUrlAct.listAsync.size());
-        return SeachingUrlAct.listAsync.get(0);
+        return dialog;
+    }
+
+    /**
+     * Chooses the video at which; returns the download's task.
+     */
+    private TaskItem choose(AlertDialog chooser, int which) {
+        int running = SeachingUrlAct.listAsync.size();
+        chooser.getListView().performItemClick(null, which, which);
+        assertEquals(running + 1, SeachingUrlAct.listAsync.size());
+        return SeachingUrlAct.listAsync.get(running);
     }
 
     private SeachingUrlAct openPage(String url) {
@@ -152,7 +164,7 @@ public class DownloaderTest {
     public void chosenVideoIsDownloadedAndMyVideosOpens() throws Exception {
         String site = page("");
         SeachingUrlAct search = openPage(page("?a.mp4,/b.mp4"));
-        TaskItem task = chooseFirstVideo(search, site.replace("p.html", "a.mp4"), site.replace("p.html", "b.mp4"));
+        TaskItem task = choose(chooser(search, site.replace("p.html", "a.mp4"), site.replace("p.html", "b.mp4")), 0);
         await(() -> task.getAsync().getStatus() == AsyncTask.Status.FINISHED);
         File[] saved = downloads().listFiles();
         assertEquals(1, saved.length);
@@ -162,24 +174,30 @@ public class DownloaderTest {
     }
 
     @Test
-    public void cancelFromTheNotificationStopsTheDownloadAndLeavesNoFile() throws Exception {
-        SeachingUrlAct search = openPage(page("?slow.mp4"));
-        TaskItem task = chooseFirstVideo(search, page("").replace("p.html", "slow.mp4"));
+    public void cancelFromANotificationStopsThatDownloadAndLeavesNoFile() throws Exception {
+        String slow = page("").replace("p.html", "slow.mp4"), other = page("").replace("p.html", "b.mp4");
+        SeachingUrlAct search = openPage(page("?slow.mp4,b.mp4"));
+        AlertDialog first = chooser(search, slow, other), second = chooser(search, slow, other);
+        TaskItem task = choose(first, 0);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(manager).getNotification(task.getId()) != null);
+        TaskItem next = choose(second, 1);
         Notification progress = shadowOf(manager).getNotification(task.getId());
         progress.actions[0].actionIntent.send();
-        await(() -> task.getAsync().getStatus() == AsyncTask.Status.FINISHED);
+        await(() -> next.getAsync().getStatus() == AsyncTask.Status.FINISHED);
         assertTrue(task.getAsync().isCancelled());
-        assertEquals(0, downloads().listFiles().length);
-        assertTrue(SeachingUrlAct.listAsync.isEmpty());
+        assertFalse(next.getAsync().isCancelled());
+        File[] saved = downloads().listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(VIDEO, Files.readAllBytes(saved[0].toPath()));
+        assertEquals(Collections.singletonList(next), SeachingUrlAct.listAsync);
         assertNull(shadowOf(manager).getNotification(task.getId()));
     }
 
     @Test
     public void failedDownloadSaysSoAndLeavesNoFile() throws Exception {
         SeachingUrlAct search = openPage(page("?gone.mp4"));
-        DownloadAsync download = chooseFirstVideo(search, page("").replace("p.html", "gone.mp4")).getAsync();
+        DownloadAsync download = choose(chooser(search, page("").replace("p.html", "gone.mp4")), 0).getAsync();
         await(() -> download.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(app.getString(R.string.download_failure), ShadowToast.getTextOfLatestToast());
         assertEquals(0, downloads().listFiles().length);

@@ -91,14 +91,16 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
 
     @Override
     public String doInBackground(Void... voids) {
+        BufferedInputStream input = null;
+        FileOutputStream output = null;
         try {
             URL url = new URL(strUrl);
 
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
             int fileLength = urlConnection.getContentLength();
-            BufferedInputStream input = new BufferedInputStream(urlConnection.getInputStream());
-            FileOutputStream output = new FileOutputStream(pathVideo);
+            input = new BufferedInputStream(urlConnection.getInputStream());
+            output = new FileOutputStream(pathVideo);
             long total = 0;
             int count;
             byte data[] = new byte[8192];
@@ -108,9 +110,9 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
                 total += count;
                 notifyBuffer++;
                 if (notifyBuffer > 5) {
-                    progress = (int) ((total * 100) / fileLength);
-                    builder.setProgress(100, progress, false);
-                    builder.setContentText(mContext.getString(R.string.download) + " " + progress + "%");
+                    progress = fileLength > 0 ? (int) ((total * 100) / fileLength) : 0;
+                    builder.setProgress(100, progress, fileLength <= 0);
+                    builder.setContentText(mContext.getString(R.string.download) + (fileLength > 0 ? " " + progress + "%" : ""));
                     Notification notification = builder.build();
                     notification.flags = Notification.FLAG_ONLY_ALERT_ONCE;
                     manager.notify(notificationId, notification);
@@ -127,6 +129,11 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
             return "OK";
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
     }
