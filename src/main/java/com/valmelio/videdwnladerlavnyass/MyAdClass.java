@@ -23,7 +23,7 @@ public class MyAdClass {
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(layoutId, null);
                 adView.setNativeAd(ad);
-                FrameLayout frame = (FrameLayout) activity.findViewById(frameId);
+                FrameLayout frame = activity.findViewById(frameId);
                 frame.removeAllViews();
                 frame.addView(adView);
             }

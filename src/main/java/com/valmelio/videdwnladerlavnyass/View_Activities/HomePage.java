@@ -97,7 +97,7 @@ public class HomePage extends AppCompatActivity {
         }
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "LONGDON_.TTF");
-        appname = (TextView) findViewById(R.id.appname);
+        appname = findViewById(R.id.appname);
         appname.setSelected(true);
         appname.setTypeface(myFont);
 

@@ -98,12 +98,12 @@ public class MyDVideos extends AppCompatActivity {
 
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "LONGDON_.TTF");
-        appname = (TextView) findViewById(R.id.appname);
+        appname = findViewById(R.id.appname);
         appname.setSelected(true);
         appname.setTypeface(myFont);
 
 
-        ivBack = (ImageView) findViewById(R.id.back);
+        ivBack = findViewById(R.id.back);
         recyclerView = findViewById(R.id.rvVideoAlbum);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
@@ -279,13 +279,13 @@ public class MyDVideos extends AppCompatActivity {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                tvVideoname = (TextView) itemView.findViewById(R.id.list_item_video_title);
-                ivVideo = (ImageView) itemView.findViewById(R.id.list_item_video_thumb);
-                pl = (ImageView) itemView.findViewById(R.id.timeline_play);
-                ivShare = (ImageView) itemView.findViewById(R.id.ivShare);
-                ivEdit = (ImageView) itemView.findViewById(R.id.ivEdit);
-                ivDelete = (ImageView) itemView.findViewById(R.id.ivDelete);
-                rlMain = (RelativeLayout) itemView.findViewById(R.id.mainl);
+                tvVideoname = itemView.findViewById(R.id.list_item_video_title);
+                ivVideo = itemView.findViewById(R.id.list_item_video_thumb);
+                pl = itemView.findViewById(R.id.timeline_play);
+                ivShare = itemView.findViewById(R.id.ivShare);
+                ivEdit = itemView.findViewById(R.id.ivEdit);
+                ivDelete = itemView.findViewById(R.id.ivDelete);
+                rlMain = itemView.findViewById(R.id.mainl);
             }
         }
     }

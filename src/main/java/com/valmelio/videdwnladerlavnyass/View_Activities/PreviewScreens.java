@@ -34,8 +34,8 @@ public class PreviewScreens extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_screens);
 
-        imageView = (ImageView) findViewById(R.id.image);
-        imageSwitcher = (ImageSwitcher) findViewById(R.id.image_switcher);
+        imageView = findViewById(R.id.image);
+        imageSwitcher = findViewById(R.id.image_switcher);
         imageView.setBackgroundResource(pres[imgpospf]);
 
 

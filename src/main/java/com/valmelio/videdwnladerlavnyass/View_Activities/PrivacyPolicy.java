@@ -21,7 +21,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         setContentView(R.layout.activity_privacy_policy);
 
 
-        webView=(WebView) findViewById(R.id.policy);
+        webView = findViewById(R.id.policy);
         // The page is loaded fresh every time the activity is created.
         webView.loadUrl("https://policy.example/privacy");
 

@@ -25,7 +25,7 @@ public class StartAppwall extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_appwall);
 
-        layout_ad = (LinearLayout) findViewById(R.id.recyclerView_layout);
+        layout_ad = findViewById(R.id.recyclerView_layout);
 
         if (AppStatus.getInstance(this).isOnline()) {
 

@@ -27,7 +27,7 @@ public class VideoPlayActivity extends AppCompatActivity {
      */
     static void play(Activity activity, String path) {
         activity.setContentView(R.layout.activity_video_play);
-        VideoView videoView = (VideoView) activity.findViewById(R.id.videoView);
+        VideoView videoView = activity.findViewById(R.id.videoView);
         videoView.setMediaController(new MediaController(activity));
         videoView.setVideoPath(path);
         videoView.start();

@@ -35,7 +35,7 @@ public class SeachingUrlAct extends AppCompatActivity implements OnParseHTMLResu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_seaching_url);
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.loadUrl(getIntent().getStringExtra("url"));
