@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.media.MediaScannerConnection;
@@ -61,7 +62,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
             e.printStackTrace();
         }
 
-        manager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+        manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
 
         builder = new NotificationCompat.Builder(mContext, CHANNEL_ID);
@@ -146,7 +147,7 @@ public class DownloadAsync extends AsyncTask<Void, Void, String> {
     @Override
     public void onPostExecute(String s) {
         super.onPostExecute(s);
-        NotificationManager manager = (NotificationManager) mContext.getSystemService(mContext.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) mContext.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(mContext, CHANNEL_ID2);
         builder.setSmallIcon(R.drawable.ic_launcher_background)
                 .setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_notification_large))

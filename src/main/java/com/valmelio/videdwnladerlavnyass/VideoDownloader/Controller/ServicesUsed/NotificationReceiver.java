@@ -13,7 +13,7 @@ public class NotificationReceiver extends BroadcastReceiver
     @Override
     public void onReceive(Context context, Intent intent)
     {
-        NotificationManager manager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         int id = intent.getExtras().getInt("id");
         String pathVideo=intent.getExtras().getString("pathVideo");
