@@ -43,8 +43,7 @@ public class VideoCutterActivity extends BaseActivity implements OnTrimVideoList
 
         mBinder = DataBindingUtil.setContentView(this, R.layout.activity_video_cutter);
 
-        String china = "LONGDON_.TTF";
-        Typeface type = Typeface.createFromAsset(getAssets(), china);
+        Typeface type = Typeface.createFromAsset(getAssets(), "LONGDON_.TTF");
         appname = findViewById(R.id.appname);
         appname.setSelected(true);
         appname.setTypeface(type);

@@ -217,9 +217,7 @@ public class MyDVideos extends AppCompatActivity {
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    String filepath = FileUtils.folder2;
-
-                    Uri apkURI = getVideoContentUri(getApplicationContext(), new File(filepath));
+                    Uri apkURI = getVideoContentUri(getApplicationContext(), new File(FileUtils.folder2));
 
                     shareIntent.setType("video/*");
 

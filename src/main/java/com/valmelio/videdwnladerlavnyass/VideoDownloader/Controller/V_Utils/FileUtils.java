@@ -92,21 +92,17 @@ public class FileUtils {
     public static boolean deleteFile(String path)
 
     {
-        File file = new File(path);
-
-        return file.delete();
+        return new File(path).delete();
     }
 
     public File[] getListVideo() {
 
-        File dir = new File(String.valueOf(Environment.getExternalStorageDirectory() + File.separator + FileUtils.APP_DIR));
-        File[] listVideo = dir.listFiles();
-        return listVideo;
+        File dir = new File(Environment.getExternalStorageDirectory() + File.separator + FileUtils.APP_DIR);
+        return dir.listFiles();
     }
 
         public static String getFileName (String path) {
-        String str = path.substring(0, path.lastIndexOf("."));
-        return str;
+        return path.substring(0, path.lastIndexOf("."));
     }
 
     public static String getFileType (String path) {
@@ -114,10 +110,7 @@ public class FileUtils {
     }
 
     public static Date getFileLastModified (String path) {
-
-        File file = new File(path);
-        Date date = new Date(file.lastModified());
-        return date;
+        return new Date(new File(path).lastModified());
     }
     public static void copyFile(File src, File tar) throws IOException {
 
