@@ -16,17 +16,17 @@ import com.valmelio.videdwnladerlavnyass.R;
  */
 public class PreviewScreens extends AppCompatActivity {
 
-    float thepointx;
+    float startX;
     ImageView imageView;
     ImageSwitcher imageSwitcher;
 
-    int[] pres = {R.drawable.preview1, R.drawable.preview2, R.drawable.preview4, R.drawable.preview5};
+    int[] previews = {R.drawable.preview1, R.drawable.preview2, R.drawable.preview4, R.drawable.preview5};
 
     /**
-     * Last valid index into pres, which is 3 for four images.
+     * Last valid index into previews, which is 3 for four images.
      */
-    int columnIndex = pres.length - 1;
-    int imgpospf = 0;
+    int lastIndex = previews.length - 1;
+    int imagePosition = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class PreviewScreens extends AppCompatActivity {
 
         imageView = findViewById(R.id.image);
         imageSwitcher = findViewById(R.id.image_switcher);
-        imageView.setBackgroundResource(pres[imgpospf]);
+        imageView.setBackgroundResource(previews[imagePosition]);
 
 
     }
@@ -48,7 +48,7 @@ public class PreviewScreens extends AppCompatActivity {
 
             case MotionEvent.ACTION_DOWN:
                 // Remember where the touch started so it can be compared on release.
-                thepointx = event.getX();
+                startX = event.getX();
                 break;
 
             case MotionEvent.ACTION_UP:
@@ -57,13 +57,13 @@ public class PreviewScreens extends AppCompatActivity {
 
                 // A move to the left (start x greater than end x) advances, a move to the right goes
                 // back, and a tap with no movement does neither.
-                if (thepointx > currentX) {
+                if (startX > currentX) {
 
-                    if (imgpospf < columnIndex) {
+                    if (imagePosition < lastIndex) {
 
                         imageSwitcher.showNext();
-                        imgpospf++;
-                        imageView.setBackgroundResource(pres[imgpospf]);
+                        imagePosition++;
+                        imageView.setBackgroundResource(previews[imagePosition]);
 
                     } else {
 
@@ -71,13 +71,13 @@ public class PreviewScreens extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();
 
                     }
-                } else if (thepointx < currentX) {
+                } else if (startX < currentX) {
 
-                    if (imgpospf > 0) {
+                    if (imagePosition > 0) {
 
                         imageSwitcher.showPrevious();
-                        imgpospf--;
-                        imageView.setBackgroundResource(pres[imgpospf]);
+                        imagePosition--;
+                        imageView.setBackgroundResource(previews[imagePosition]);
                     } else {
 
                         Toast.makeText(getApplicationContext(), "No more Images", Toast.LENGTH_LONG).show();

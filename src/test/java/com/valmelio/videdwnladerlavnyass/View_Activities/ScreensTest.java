@@ -87,16 +87,16 @@ public class ScreensTest {
     public void swipesMoveThroughFourPreviewsWithAToastAtEitherEnd() {
         PreviewScreens preview = open(PreviewScreens.class);
         swipe(preview, 100, 300);
-        assertEquals(0, preview.imgpospf);
+        assertEquals(0, preview.imagePosition);
         assertEquals("No more Images", ShadowToast.getTextOfLatestToast());
         for (int i = 0; i < 4; i++) {
             swipe(preview, 300, 100);
         }
-        assertEquals(3, preview.imgpospf);
+        assertEquals(3, preview.imagePosition);
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(R.drawable.preview5, shadowOf(preview.imageView.getBackground()).getCreatedFromResId());
         swipe(preview, 100, 300);
-        assertEquals(2, preview.imgpospf);
+        assertEquals(2, preview.imagePosition);
     }
 
     private static void swipe(PreviewScreens preview, float fromX, float toX) {
