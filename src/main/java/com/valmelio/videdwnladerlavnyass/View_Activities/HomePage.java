@@ -36,7 +36,7 @@ import com.valmelio.videdwnladerlavnyass.VideoEditor.SelectVideoE;
 public class HomePage extends AppCompatActivity {
 
     TextView appname;
-    ObjectAnimator anim11, anim21, anim31, anim41;
+    ObjectAnimator downloaderAnim, cutterAnim, videosAnim;
     CardView v_downloader, v_cutter, d_videos;
     InterstitialAd interstitialAd_1, interstitialAd_2;
 
@@ -92,8 +92,8 @@ public class HomePage extends AppCompatActivity {
 
         // Permission is asked at launch, but both the downloader and cutter cards check again on
         // click, since the user may deny it here.
-        if (!checkPermissionlab()) {
-            requestPermissionlab();
+        if (!checkStoragePermission()) {
+            requestAppPermissions();
         }
 
         Typeface myFont = Typeface.createFromAsset(getAssets(), "LONGDON_.TTF");
@@ -107,20 +107,20 @@ public class HomePage extends AppCompatActivity {
 
         // Each card starts from a larger offset and runs longer (-150/2700 ms, -200/3000 ms,
         // -250/3300 ms), so the three cards land one after another with a bounce.
-        anim11 = ObjectAnimator.ofFloat(v_downloader, "translationY", -150, 0);
-        anim11.setDuration(2700);
-        anim11.setInterpolator(new BounceInterpolator());
-        anim11.start();
+        downloaderAnim = ObjectAnimator.ofFloat(v_downloader, "translationY", -150, 0);
+        downloaderAnim.setDuration(2700);
+        downloaderAnim.setInterpolator(new BounceInterpolator());
+        downloaderAnim.start();
 
-        anim21 = ObjectAnimator.ofFloat(v_cutter, "translationY", -200, 0);
-        anim21.setDuration(3000);
-        anim21.setInterpolator(new BounceInterpolator());
-        anim21.start();
+        cutterAnim = ObjectAnimator.ofFloat(v_cutter, "translationY", -200, 0);
+        cutterAnim.setDuration(3000);
+        cutterAnim.setInterpolator(new BounceInterpolator());
+        cutterAnim.start();
 
-        anim31 = ObjectAnimator.ofFloat(d_videos, "translationY", -250, 0);
-        anim31.setDuration(3300);
-        anim31.setInterpolator(new BounceInterpolator());
-        anim31.start();
+        videosAnim = ObjectAnimator.ofFloat(d_videos, "translationY", -250, 0);
+        videosAnim.setDuration(3300);
+        videosAnim.setInterpolator(new BounceInterpolator());
+        videosAnim.start();
 
         findViewById(R.id.v_downloader).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class HomePage extends AppCompatActivity {
 
                 // Storage access must be granted before the downloader opens. Without it the
                 // request is repeated instead of navigating.
-                if (checkPermissionlab()) {
+                if (checkStoragePermission()) {
                     if (interstitialAd_1.isLoaded() && interstitialAd_1 != null) {
 
                         interstitialAd_1.show();
@@ -145,7 +145,7 @@ public class HomePage extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    requestPermissionlab();
+                    requestAppPermissions();
                 }
 
 
@@ -158,7 +158,7 @@ public class HomePage extends AppCompatActivity {
                 v.startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.viewpush));
 
                 // The same storage gate applies before the cutter opens.
-                if (checkPermissionlab()) {
+                if (checkStoragePermission()) {
 
                     if (interstitialAd_2.isLoaded() && interstitialAd_2 != null) {
 
@@ -172,7 +172,7 @@ public class HomePage extends AppCompatActivity {
                         finish();
                     }
                 } else {
-                    requestPermissionlab();
+                    requestAppPermissions();
                 }
 
 
@@ -207,7 +207,7 @@ public class HomePage extends AppCompatActivity {
     }
 
 
-    private void requestPermissionlab() {
+    private void requestAppPermissions() {
 
         // The order of this array fixes the result indexes in onRequestPermissionsResult: 0
         // camera, 1 write storage, 2 read storage.
@@ -220,7 +220,7 @@ public class HomePage extends AppCompatActivity {
     /**
      * Only the two storage permissions gate navigation. Camera is requested but not checked here.
      */
-    public boolean checkPermissionlab() {
+    public boolean checkStoragePermission() {
 
         int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -236,7 +236,7 @@ public class HomePage extends AppCompatActivity {
 
         if (requestCode == Permission) {
             if (grantResults.length > 0) {
-                // Indexes 1 and 2 follow the request order in requestPermissionlab. Reordering
+                // Indexes 1 and 2 follow the request order in requestAppPermissions. Reordering
                 // that array means changing these indexes.
                 boolean storageAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                 boolean readAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
@@ -292,9 +292,9 @@ public class HomePage extends AppCompatActivity {
         // onResume also runs right after onCreate, so the animations started there are restarted
         // here. They replay every time the screen returns to the foreground.
         super.onResume();
-        anim11.start();
-        anim21.start();
-        anim31.start();
+        downloaderAnim.start();
+        cutterAnim.start();
+        videosAnim.start();
     }
 
     @Override
