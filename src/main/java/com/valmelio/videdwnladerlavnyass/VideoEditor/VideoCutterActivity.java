@@ -25,15 +25,15 @@ import com.valmelio.videdwnladerlavnyass.databinding.ActivityVideoCutterBinding;
 public class VideoCutterActivity extends BaseActivity implements OnTrimVideoListener {
 
     /**
-     * Trims a video chosen either from the intent extra or from FileUtils.folder2, depending on
-     * MyDVideos.downloaded.
+     * Trims a video chosen either from the intent extra or from FileUtils.chosenVideoPath,
+     * depending on MyDVideos.downloaded.
      */
     ActivityVideoCutterBinding mBinder;
     TextView appname;
     private DeepVideoTrimmer mVideoTrimmer;
     RangeSeekBarView timeLineBar;
     TextView textSize, tvCroppingMessage;
-    String pathM;
+    String trimVideoPath;
     public static int nrmlEdited = 0;
     public static String edVPath;
 
@@ -56,13 +56,13 @@ public class VideoCutterActivity extends BaseActivity implements OnTrimVideoList
         }
 
         // When downloaded is 1, the intent path is ignored and nrmlEdited is set to 0. When it is
-        // 0, the intent path is used and nrmlEdited is set to 1. Any other value leaves pathM
-        // null.
+        // 0, the intent path is used and nrmlEdited is set to 1. Any other value leaves
+        // trimVideoPath null.
         if (MyDVideos.downloaded == 1) {
-            pathM = FileUtils.folder2;
+            trimVideoPath = FileUtils.chosenVideoPath;
             nrmlEdited = 0;
         } else if (MyDVideos.downloaded == 0) {
-            pathM = videoPath;
+            trimVideoPath = videoPath;
             nrmlEdited = 1;
         }
         mVideoTrimmer = findViewById(R.id.timeLine);
@@ -72,10 +72,10 @@ public class VideoCutterActivity extends BaseActivity implements OnTrimVideoList
 
         // If the trimmer view or the path is missing, only a toast is shown and the screen stays
         // open.
-        if (mVideoTrimmer != null && pathM != null) {
+        if (mVideoTrimmer != null && trimVideoPath != null) {
             mVideoTrimmer.setMaxDuration(800);
             mVideoTrimmer.setOnTrimVideoListener(this);
-            mVideoTrimmer.setVideoURI(Uri.parse(pathM));
+            mVideoTrimmer.setVideoURI(Uri.parse(trimVideoPath));
         } else {
             showToastLong(getString(R.string.toast_cannot_retrieve_selected_video));
         }

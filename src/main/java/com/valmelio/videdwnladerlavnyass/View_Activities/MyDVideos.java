@@ -77,8 +77,8 @@ public class MyDVideos extends AppCompatActivity {
 
 
         MobileAds.initialize(MyDVideos.this, "ca-app-pub-0000000000000000~0000000000");
-        MyAdClass myAdClass1 = new MyAdClass();
-        myAdClass1.nativeAdMobCalled(this,"ca-app-pub-0000000000000000/0000000000",R.id.small_banner,R.layout.native_medium_banner,false);
+        MyAdClass myAdClass = new MyAdClass();
+        myAdClass.nativeAdMobCalled(this,"ca-app-pub-0000000000000000/0000000000",R.id.small_banner,R.layout.native_medium_banner,false);
 
         MobileAds.initialize(MyDVideos.this, getResources().getString(R.string.AdMob_appID));
         interstitialAd_3 = new InterstitialAd(MyDVideos.this);
@@ -123,9 +123,9 @@ public class MyDVideos extends AppCompatActivity {
         File[] filearray = file.listFiles();
 
         if (filearray != null) {
-            for (File files : filearray) {
+            for (File entry : filearray) {
 
-                String pathf = files.getAbsolutePath();
+                String pathf = entry.getAbsolutePath();
                 // The text after the last dot must contain "mp4". For example "clip.mp4" passes,
                 // but "clip.MP4" does not, because contains is case-sensitive. A path with no dot
                 // is tested as a whole.
@@ -184,12 +184,12 @@ public class MyDVideos extends AppCompatActivity {
             Glide.with(context).asBitmap().load(myVideoDataList.getPath()).into(holder.ivVideo);
             holder.tvVideoname.setText(new File(myVideoDataList.getPath()).getName());
 
-            holder.pl.setOnClickListener(new View.OnClickListener() {
+            holder.ivPlay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The chosen path travels in the static FileUtils.folder2. The intents below
-                    // carry no extras.
-                    FileUtils.folder2 = myVideoDataList.getPath();
+                    // The chosen path travels in the static FileUtils.chosenVideoPath. The intents
+                    // below carry no extras.
+                    FileUtils.chosenVideoPath = myVideoDataList.getPath();
 
 
                     // When the ad is shown, navigation happens only through interstitialAd_3's
@@ -213,15 +213,15 @@ public class MyDVideos extends AppCompatActivity {
             holder.ivShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FileUtils.folder2 = myVideoDataList.getPath();
+                    FileUtils.chosenVideoPath = myVideoDataList.getPath();
 
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
 
-                    Uri apkURI = getVideoContentUri(getApplicationContext(), new File(FileUtils.folder2));
+                    Uri videoUri = getVideoContentUri(getApplicationContext(), new File(FileUtils.chosenVideoPath));
 
                     shareIntent.setType("video/*");
 
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, apkURI);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, videoUri);
 
                     startActivity(Intent.createChooser(shareIntent, "Share Video"));
                 }
@@ -231,7 +231,7 @@ public class MyDVideos extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    FileUtils.folder2 = myVideoDataList.getPath();
+                    FileUtils.chosenVideoPath = myVideoDataList.getPath();
                     downloaded = 1;
 
                     Intent intent = new Intent(context, VideoCutterActivity.class);
@@ -270,7 +270,7 @@ public class MyDVideos extends AppCompatActivity {
         public class MyViewHolder extends RecyclerView.ViewHolder {
 
             private TextView tvVideoname;
-            private ImageView ivVideo, pl, ivEdit, ivDelete, ivShare;
+            private ImageView ivVideo, ivPlay, ivEdit, ivDelete, ivShare;
 
             private RelativeLayout rlMain;
 
@@ -279,7 +279,7 @@ public class MyDVideos extends AppCompatActivity {
 
                 tvVideoname = itemView.findViewById(R.id.list_item_video_title);
                 ivVideo = itemView.findViewById(R.id.list_item_video_thumb);
-                pl = itemView.findViewById(R.id.timeline_play);
+                ivPlay = itemView.findViewById(R.id.timeline_play);
                 ivShare = itemView.findViewById(R.id.ivShare);
                 ivEdit = itemView.findViewById(R.id.ivEdit);
                 ivDelete = itemView.findViewById(R.id.ivDelete);

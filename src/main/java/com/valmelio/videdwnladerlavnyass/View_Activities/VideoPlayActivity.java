@@ -12,14 +12,14 @@ import com.valmelio.videdwnladerlavnyass.R;
 import com.valmelio.videdwnladerlavnyass.VideoDownloader.Controller.V_Utils.FileUtils;
 
 /**
- * Plays the video chosen in MyDVideos (FileUtils.folder2). Back returns to MyDVideos.
+ * Plays the video chosen in MyDVideos (FileUtils.chosenVideoPath). Back returns to MyDVideos.
  */
 public class VideoPlayActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        play(this, FileUtils.folder2);
+        play(this, FileUtils.chosenVideoPath);
     }
 
     /**

@@ -73,7 +73,7 @@ public class CutterTest {
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(select).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         VideoCutterActivity cutter = follow(select, VideoCutterActivity.class);
-        assertEquals(clip.getPath(), cutter.pathM);
+        assertEquals(clip.getPath(), cutter.trimVideoPath);
         assertEquals(0, MyDVideos.downloaded);
     }
 

@@ -15,7 +15,7 @@ public class FileUtils {
     private static final String APP_DIR = "All_Video_Downloader";//app里面路径
 
     public static File APP_DIRECTORY = new File(mSdCard,"Video_Editor_VDVD");// /sdcard/Video_Editor_VDVD/
-    public static String folder2 = APP_DIR;
+    public static String chosenVideoPath = APP_DIR;
     private static Context mContext;
     private static FileUtils instance;
     public static FileUtils getInstance(Context context) {
